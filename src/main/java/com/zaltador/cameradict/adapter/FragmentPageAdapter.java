@@ -1,8 +1,8 @@
 package com.zaltador.cameradict.adapter;
 
-import android.support.v4.app.k;
-import android.support.v4.app.p;
-import android.support.v4.app.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,10 +10,10 @@ import java.util.List;
  * Fragment Page Adapter
  * Supplies a fixed list of fragments as pages.
  */
-public class FragmentPageAdapter extends s {
+public class FragmentPageAdapter extends FragmentPagerAdapter {
     private final List fragments;
 
-    public FragmentPageAdapter(p fm, List fragments) {
+    public FragmentPageAdapter(FragmentManager fm, List fragments) {
         super(fm);
         // The caller's list is kept uncopied, so later changes to it change the pages.
         this.fragments = fragments;
@@ -21,14 +21,14 @@ public class FragmentPageAdapter extends s {
 
     // Page at the given position
     @Override
-    public k a(int position) {
-        // Throws if position is outside the list or the element is not a k.
-        return (k) this.fragments.get(position);
+    public Fragment getItem(int position) {
+        // Throws if position is outside the list or the element is not a Fragment.
+        return (Fragment) this.fragments.get(position);
     }
 
     // Number of pages
     @Override
-    public int b() {
+    public int getCount() {
         return this.fragments.size();
     }
 }

@@ -79,7 +79,8 @@ public class DictionaryAdapter {
 
     public String translate(String word) {
 
-        // A word with no English_ID match leaves the returned text unchanged.
+        // Each call starts empty, so a word with no English_ID match gives "".
+        translation = "";
         for (Integer i : findEnglishIds(word)) {
             appendTranslation(i);
         }

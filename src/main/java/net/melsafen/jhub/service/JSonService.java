@@ -3,14 +3,14 @@ package net.melsafen.jhub.service;
 import android.util.Base64;
 import android.util.Log;
 
-import com.google.a.f;
-import com.google.a.g;
-import com.google.a.j;
-import com.google.a.k;
-import com.google.a.l;
-import com.google.a.q;
-import com.google.a.r;
-import com.google.a.s;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -42,7 +42,7 @@ import net.melsafen.jhub.json.SonSuccess;
 public class JSonService {
 	
 	public static final String TAG = "JSonService";
-	private f gsonInstance;
+	private Gson gsonInstance;
 	private RSAPrivateKey signKey;
 	private SimpleDateFormat sdf;
 	public static final String PATTERN = "yyyy/MM/dd HH:mm:ss";
@@ -107,7 +107,7 @@ public class JSonService {
 					throw new RuntimeException(e);
 				}
 			} else {
-				ret = getGson().a(response, returnType);
+				ret = getGson().fromJson(response, returnType);
 			}
 
 			return ret;
@@ -140,7 +140,7 @@ public class JSonService {
 
 		if (reqObject != null) {
 			requestParams = new HashMap<String, RESTParam>();
-			requestParams.put("param", new RESTParam(null, getGson().a(reqObject)));
+			requestParams.put("param", new RESTParam(null, getGson().toJson(reqObject)));
 		}
 
 		Download download = new Download(baseUrl + serviceUrl, requestParams, Download.Method.POST);
@@ -185,31 +185,31 @@ public class JSonService {
 		}
 	}
 
-	public f getGson() {
+	public Gson getGson() {
 		if (gsonInstance == null) {
-			g gsonBuilder = new g();
+			GsonBuilder gsonBuilder = new GsonBuilder();
 			// Dates travel as PATTERN in the device's default time zone. An unparsable date
 			// becomes null instead of failing the whole response.
-			gsonBuilder.a(Date.class, new k<Date>() {
+			gsonBuilder.registerTypeAdapter(Date.class, new JsonDeserializer<Date>() {
 				@Override
-				public Date deserialize(l json, Type typeOfT,
-						j context) {
+				public Date deserialize(JsonElement json, Type typeOfT,
+						JsonDeserializationContext context) {
 					try {
-						return getSDFInstance().parse(json.b());
+						return getSDFInstance().parse(json.getAsString());
 					} catch (ParseException e) {
 						return null;
 					}
 				}
 			});
-			gsonBuilder.a(Date.class, new s<Date>() {
+			gsonBuilder.registerTypeAdapter(Date.class, new JsonSerializer<Date>() {
 				@Override
-				public l serialize(Date src, Type typeOfSrc, r context) {
+				public JsonElement serialize(Date src, Type typeOfSrc, JsonSerializationContext context) {
 					// A null Date is written as JSON null.
-					return src == null ? null : new q(
+					return src == null ? null : new JsonPrimitive(
 							getSDFInstance().format(src));
 				}
 			});
-			gsonInstance = gsonBuilder.a();
+			gsonInstance = gsonBuilder.create();
 		}
 		return gsonInstance;
 	}

@@ -1,0 +1,5 @@
+package net.melsafen.download;
+
+public enum DownloadEvent {
+	DOWNLOAD_FAIL
+}

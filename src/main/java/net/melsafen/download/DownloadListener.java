@@ -1,0 +1,7 @@
+package net.melsafen.download;
+
+public interface DownloadListener {
+
+	void downloadUpdated(Download download, DownloadEvent event);
+
+}

@@ -1,0 +1,12 @@
+package net.melsafen.download;
+
+import java.io.IOException;
+
+public interface Downloader {
+
+	/**
+	 * Runs the download on the calling thread; a failure ends it with an exception.
+	 */
+	void startSync() throws IOException;
+
+}
