@@ -35,6 +35,7 @@ public class DictionaryAdapter {
                     translation += " ";
                 } while (cur.moveToNext());
             }
+            cur.close();
         } catch (SQLException mSQLException) {
             Log.e("DataAdapter", "getTestData >>" + mSQLException.toString());
             // Logged, then rethrown so the caller still sees the failure.
@@ -55,6 +56,7 @@ public class DictionaryAdapter {
                     englishIds.add(id);
                 } while (cur.moveToNext());
             }
+            cur.close();
         } catch (SQLException mSQLException) {
             Log.e("DataAdapter", "getTestData >>" + mSQLException.toString());
             throw mSQLException;
