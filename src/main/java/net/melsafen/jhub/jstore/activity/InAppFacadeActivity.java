@@ -218,7 +218,7 @@ public class InAppFacadeActivity extends Activity implements WifiAwareActivity {
                                 || content.getType().equals(Subscription_Month) || content.getType().equals(Subscription_Year))) {
 
                     contentTitle.setText(SystemUtils.getPersianText(getString(R.string.subscription)) + " "//
-                            + getSubPeridoticText(content.getType()) + " " + content.getTitle()//
+                            + getSubPeriodicText(content.getType()) + " " + content.getTitle()//
                             + ((content.getRenewable() != null && content.getRenewable()) ? " " + getString(R.string.with) + " " + getString(R.string.renewable) : ""));
                 } else {
                     contentTitle.setText(content.getTitle());
@@ -277,7 +277,7 @@ public class InAppFacadeActivity extends Activity implements WifiAwareActivity {
                                 || content.getType().equals(Subscription_Month) || content.getType().equals(Subscription_Year))) {
 
                     contentTitle.setText(SystemUtils.getPersianText(getString(R.string.subscription)) + " "//
-                            + getSubPeridoticText(content.getType()) + " " + content.getTitle()//
+                            + getSubPeriodicText(content.getType()) + " " + content.getTitle()//
                             + ((content.getRenewable() != null && content.getRenewable()) ? " " + getString(R.string.with) + " " + getString(R.string.renewable) : ""));
                 } else {
                     contentTitle.setText(content.getTitle());
@@ -367,7 +367,7 @@ public class InAppFacadeActivity extends Activity implements WifiAwareActivity {
         asyncTask.execute();
     }
 
-    private String getSubPeridoticText(String type) {
+    private String getSubPeriodicText(String type) {
         String ret = "";
         switch (type) {
             case Subscription_Day: {
@@ -591,11 +591,11 @@ public class InAppFacadeActivity extends Activity implements WifiAwareActivity {
         if (asyncTask != null) {
             asyncTask.cancel(true);
         }
-        asyncTask = new MSIDNTask();
+        asyncTask = new MSISDNTask();
         asyncTask.execute();
     }
 
-    private class MSIDNTask extends HubTask<Void, Void, SonSuccess> {
+    private class MSISDNTask extends HubTask<Void, Void, SonSuccess> {
         @Override
         protected SonSuccess doInBackground(Void... args) {
 
@@ -812,7 +812,7 @@ public class InAppFacadeActivity extends Activity implements WifiAwareActivity {
             toggleProgress(false);
 
             // ERROR_INVALID_BUY_ID
-            if ((result.getErrorCode() - 250) == 4) {
+            if ((result.getErrorCode() - 250) == BILLING_RESPONSE_RESULT_ITEM_UNAVAILABLE) {
                 toggleError(getString(R.string.invalid_buy_id));
             } else if ((result.getErrorCode() - 250) == BILLING_RESPONSE_RESULT_DEVELOPER_ERROR) {
                 toggleError(getString(R.string.developer_error));
@@ -855,7 +855,7 @@ public class InAppFacadeActivity extends Activity implements WifiAwareActivity {
         }
     }
 
-    private class checkPaidTask extends HubTask<Void, Void, SonContent> {
+    private class CheckPaidTask extends HubTask<Void, Void, SonContent> {
 
         @Override
         protected SonContent doInBackground(Void... args) {
@@ -906,7 +906,7 @@ public class InAppFacadeActivity extends Activity implements WifiAwareActivity {
 
         content = null;
 
-        asyncTask = new checkPaidTask();
+        asyncTask = new CheckPaidTask();
         asyncTask.execute();
     }
 }
