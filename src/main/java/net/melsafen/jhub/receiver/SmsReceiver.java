@@ -33,7 +33,7 @@ public class SmsReceiver extends BroadcastReceiver {
 	/**
 	 * contains, not equals, so a sender address with extra prefix digits still matches.
 	 */
-	private boolean isCharkhonehRegisterationSms(String num) {
+	private boolean isCharkhonehRegistrationSms(String num) {
 		return num.contains(CHARKHONEH_REG_SMS_NUMBER);
 	}
 
@@ -43,12 +43,11 @@ public class SmsReceiver extends BroadcastReceiver {
 
 	private void sendMtnCode(final String msgBody) {
 		if (msgBody != null && getContext() != null) {
-			String verifyCode = null;
 			// The first run of four or more digits is taken as the code. A body with no such run
 			// sends nothing.
 			Matcher m = Pattern.compile("\\d{4,}").matcher(msgBody);
 			if (m.find()) {
-				verifyCode = m.group();
+				String verifyCode = m.group();
 
 				Intent i = new Intent(InAppFacadeActivity.getVerifyCodeAction());
 				// setPackage limits delivery of the code to this app's own receivers.
@@ -89,7 +88,7 @@ public class SmsReceiver extends BroadcastReceiver {
 				String msgBody = bodyText.toString();
 				final String sender = msgs[0].getOriginatingAddress();
 
-				if (isCharkhonehRegisterationSms(sender) || isIrancellPaymentRegSms(sender)) {
+				if (isCharkhonehRegistrationSms(sender) || isIrancellPaymentRegSms(sender)) {
 					String marketId = getContext().getResources().getString(R.string.marketId);
 					if (marketId.equals("2")) {
 						if (msgBody.contains("IranCell"))
