@@ -6,7 +6,6 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -52,8 +51,7 @@ public class DictionaryAdapter {
             Cursor cur = database.rawQuery("SELECT English_ID FROM English WHERE  English_Word=? COLLATE NOCASE", new String[]{String.valueOf(word)});
             if (cur.moveToFirst()) {
                 do {
-                    Integer id = new Integer(cur.getInt(0));
-                    englishIds.add(id);
+                    englishIds.add(cur.getInt(0));
                 } while (cur.moveToNext());
             }
             cur.close();
@@ -66,16 +64,7 @@ public class DictionaryAdapter {
     }
 
     public DictionaryAdapter createDatabase() throws SQLException {
-        try {
-            // Keeps the IOException handler legal for the compiler
-            if (false) {
-                throw (IOException) null;
-            }
-            helper.ensureDatabase();
-        } catch (IOException mIOException) {
-            Log.e("DataAdapter", mIOException.toString() + "  UnableToCreateDatabase");
-            throw new Error("UnableToCreateDatabase");
-        }
+        helper.ensureDatabase();
         return this;
     }
 
