@@ -83,9 +83,9 @@ public class ApkHash {
      * Only exact keys count. For example, "320" gives 4, while "480" or "320dpi" gives 0. An empty
      * list gives 0.
      */
-    public static long density(List<String> features) {
+    public static long density(List<String> densities) {
         long result = 0;
-        for (String f : features) {
+        for (String f : densities) {
             Long hash = densityMap.get(f);
             if (hash != null)
                 result |= hash;
@@ -102,15 +102,15 @@ public class ApkHash {
         }
         // Bits 18 and 19 (landscape and portrait) are always set, whatever the device reports. An
         // empty list therefore returns 262144 + 524288 = 786432.
-        return result |= 1L << 18 | 1L << 19;
+        return result | 1L << 18 | 1L << 19;
     }
 
     /**
      * Keys are exact and case-sensitive. For example, "large" gives 4, but "LARGE" gives 0.
      */
-    public long sceen(List<String> features) {
+    public long sceen(List<String> screens) {
         long result = 0;
-        for (String f : features) {
+        for (String f : screens) {
             Long hash = screenMap.get(f);
             if (hash != null)
                 result |= hash;
@@ -122,11 +122,11 @@ public class ApkHash {
      * Matches by case-insensitive substring, so "Adreno (TM) 530" gives 2. A renderer string
      * holding several keys gets all their bits. Null gives 0.
      */
-    public static long gpu(String lowerRenderer) {
+    public static long gpu(String renderer) {
         long result = 0;
-        if (lowerRenderer != null)
+        if (renderer != null)
             for (String key : gpuMap.keySet()) {
-                if (lowerRenderer.toLowerCase().contains(key)) {
+                if (renderer.toLowerCase().contains(key)) {
                     Long hash = gpuMap.get(key);
                     if (hash != null)
                         result |= hash;

@@ -67,11 +67,11 @@ public abstract class CharkhoneSdkApp extends Application {
      * modulus and the second the private exponent. A parse or key error is rethrown as a
      * RuntimeException.
      */
-    private static RSAPrivateKey makePrivateKeyFromString(String moduluShex, String exponentHex) {
+    private static RSAPrivateKey makePrivateKeyFromString(String modulusText, String exponentText) {
         try {
-            BigInteger md5 = new BigInteger(moduluShex.trim());
-            BigInteger e = new BigInteger(exponentHex.trim());
-            RSAPrivateKeySpec keySpec = new RSAPrivateKeySpec(md5, e);
+            BigInteger modulus = new BigInteger(modulusText.trim());
+            BigInteger exponent = new BigInteger(exponentText.trim());
+            RSAPrivateKeySpec keySpec = new RSAPrivateKeySpec(modulus, exponent);
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             return (RSAPrivateKey) keyFactory.generatePrivate(keySpec);
         } catch (Exception e) {
