@@ -87,8 +87,7 @@ public class JSonService {
 			String ticket) {
 
 		try {
-			byte[] data;
-			data = callBinSyncService(baseUrl, serviceUrl, reqObject, ticket);
+			byte[] data = callBinSyncService(baseUrl, serviceUrl, reqObject, ticket);
 			String response = null;
 			try {
 				response = new String(data, "UTF-8");
